@@ -170,6 +170,7 @@ public class EventListener implements Listener {
             // An existing file is never overwritten. If creation throws, the empty catch leaves
             // customConfigFile unchanged.
             if (!config.exists()) {
+              config.getParentFile().mkdirs();
               if (config.createNewFile()) {
                 FileWriter fileWriter = new FileWriter(config);
                 BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);

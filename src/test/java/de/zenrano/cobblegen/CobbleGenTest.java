@@ -28,7 +28,7 @@ public class CobbleGenTest {
 	public void noPluginFiles() {
 		cobbleGen.delete();
 		worldYml.delete();
-		cobbleGen.getParentFile().mkdirs();
+		cobbleGen.getParentFile().delete();
 	}
 
 	private void enable() throws Exception {
@@ -52,12 +52,16 @@ public class CobbleGenTest {
 	}
 
 	private void write(File file, String text) throws Exception {
+		file.getParentFile().mkdirs();
 		Files.write(file.toPath(), text.getBytes());
 	}
 
 	@Test
-	public void enableWritesDefaultWorldsAndKeepsEditedOnes() throws Exception {
+	public void firstEnableWritesDefaultsAndKeepsEditedWorlds() throws Exception {
 		enable();
+		String text = new String(Files.readAllBytes(cobbleGen.toPath()));
+		assertTrue(text.startsWith("// Auto-generated") && text.endsWith("\nCOBBLESTONE:1"));
+		assertEquals("COBBLESTONE", flow("Welt1", 0, "MAGMA_BLOCK", "WATER"));
 		assertEquals(Arrays.asList("Welt1", "Welt2", "Welt3", "Welt4", "Welt5", "WeltN"), YamlConfiguration.loadConfiguration(worldYml).getList("World"));
 		write(worldYml, "World: [Mine]");
 		enable();
