@@ -1,4 +1,4 @@
-// Stands in for the Bukkit API; the server hands each plugin itself and the commands that plugin.yml declares.
+// Stands in for the Bukkit API; the server hands each plugin the server and the commands that its plugin.yml declares.
 package org.bukkit.plugin.java;
 
 import java.util.Map;
