@@ -48,11 +48,13 @@ public class EventListener implements Listener {
 			Block b = event.getToBlock();
 			if(b.getType() == Material.AIR) { // Only react when the fluid flows into air
 				if(generatesCobble(type, b)) {
-					// With no parsed entries there is nothing to pick from, so the vanilla result
-					// is kept.
+					// With no parsed entries, or an unknown material drawn, there is nothing to place,
+					// so the vanilla result is kept.
 					if (context.size() == 0) return;
+					Material material = getRandomMaterial();
+					if (material == null) return;
 					event.setCancelled(true);
-					event.getToBlock().setType(getRandomMaterial());
+					event.getToBlock().setType(material);
 				    
 				}
 			}
@@ -117,8 +119,7 @@ public class EventListener implements Listener {
 	private static ArrayList<String[]> parse() {
 	  ArrayList<String[]> context = new ArrayList<String[]>();
 	
-	  try {
-	      FileReader fileReader = new FileReader(customConfigFile);
+	  try (FileReader fileReader = new FileReader(customConfigFile)) {
 	      BufferedReader bufferedReader = new BufferedReader(fileReader);
 	
 	      String line;
