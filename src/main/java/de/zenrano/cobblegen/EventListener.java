@@ -123,14 +123,12 @@ public class EventListener implements Listener {
 	      BufferedReader bufferedReader = new BufferedReader(fileReader);
 	
 	      String line;
-	      int i = 0;
 	      while ((line = bufferedReader.readLine()) != null) {
 	        // Skips lines made only of spaces and lines starting with "//".
 	        if (!line.replaceAll(" ", "").equals("") && !line.startsWith("//")) {
 	           String[] info = line.split(":");
 	           context.add(info);
 	        }   
-	        i++;
 	      }
 	  } catch (Exception exc) {
 		  exc.printStackTrace();
