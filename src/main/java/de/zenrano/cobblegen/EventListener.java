@@ -21,7 +21,7 @@ import org.bukkit.event.block.BlockFromToEvent;
 
 public class EventListener implements Listener {
 	
-	private static ArrayList<String[]> context;
+	private static ArrayList<String[]> entries;
 	private static ArrayList<Integer[]> boundaries;
 	private static File customConfigFile;
 	
@@ -50,7 +50,7 @@ public class EventListener implements Listener {
 				if(generatesCobble(type, b)) {
 					// With no parsed entries, or an unknown material drawn, there is nothing to place,
 					// so the vanilla result is kept.
-					if (context.size() == 0) return;
+					if (entries.size() == 0) return;
 					Material material = getRandomMaterial();
 					if (material == null) return;
 					event.setCancelled(true);
@@ -105,7 +105,7 @@ public class EventListener implements Listener {
 	            if((randomNum >= entry[0]) && (randomNum <= entry[1])) {
 	                // Material.getMaterial returns null for an unknown name, so a misspelt entry
 	                // yields null.
-	                return Material.getMaterial((context.get(i)[0]));
+	                return Material.getMaterial(entries.get(i)[0]);
 	            }
 	        }    
 	
@@ -117,7 +117,7 @@ public class EventListener implements Listener {
 	 * been set, returns the entries read so far.
 	 */
 	private static ArrayList<String[]> parse() {
-	  ArrayList<String[]> context = new ArrayList<String[]>();
+	  ArrayList<String[]> entries = new ArrayList<String[]>();
 	
 	  try (FileReader fileReader = new FileReader(customConfigFile)) {
 	      BufferedReader bufferedReader = new BufferedReader(fileReader);
@@ -127,14 +127,14 @@ public class EventListener implements Listener {
 	        // Skips lines made only of spaces and lines starting with "//".
 	        if (!line.replaceAll(" ", "").equals("") && !line.startsWith("//")) {
 	           String[] info = line.split(":");
-	           context.add(info);
+	           entries.add(info);
 	        }   
 	      }
 	  } catch (Exception exc) {
 		  exc.printStackTrace();
 	}
 	
-		return context;
+		return entries;
 	}
 
 	/**
@@ -142,14 +142,14 @@ public class EventListener implements Listener {
 	 */
 	private void init() {
 		createCustomConfig();
-		context = parse();
+		entries = parse();
 		boundaries = new ArrayList<Integer[]>();
 	
 		int lastValue = 0;
-		for(String[] item:context) {
+		for(String[] item:entries) {
 			int lowBound = lastValue;
 			// Each weight w takes the next w slots, so boundaries.get(i) always matches
-			// context.get(i). A non-numeric or missing weight throws here.
+			// entries.get(i). A non-numeric or missing weight throws here.
 			int highBound = lastValue + (Integer.parseInt(item[1]))-1;
 			boundaries.add(new Integer[] {lowBound, highBound});
 			lastValue = (highBound+1);
