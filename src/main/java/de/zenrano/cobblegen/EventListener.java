@@ -80,12 +80,12 @@ public class EventListener implements Listener {
 	 */
 	public boolean generatesCobble(Material type, Block b) {
 		//First, find opposing flowing block
-		Material mirrorID1 = (type == Material.WATER || type == Material.LEGACY_STATIONARY_WATER)?Material.MAGMA_BLOCK:Material.WATER;
-		Material mirrorID2 = (type == Material.WATER || type == Material.LEGACY_STATIONARY_WATER)?Material.MAGMA_BLOCK:Material.LEGACY_STATIONARY_WATER;
+		Material opposingType1 = (type == Material.WATER || type == Material.LEGACY_STATIONARY_WATER)?Material.MAGMA_BLOCK:Material.WATER;
+		Material opposingType2 = (type == Material.WATER || type == Material.LEGACY_STATIONARY_WATER)?Material.MAGMA_BLOCK:Material.LEGACY_STATIONARY_WATER;
 		
 		for(BlockFace face:faces) {
 			Block r = b.getRelative(face, 1);
-			if(r.getType()==mirrorID1 || r.getType()==mirrorID2) return true;
+			if(r.getType()==opposingType1 || r.getType()==opposingType2) return true;
 		}
 		
 		return false;
